@@ -1,0 +1,50 @@
+package team5.base.comm;
+
+/**
+ * Generated from IDL definition of exception "InvalidObjectID"
+ */
+
+public final class InvalidObjectIDHolder implements
+        org.omg.CORBA.portable.Streamable
+{
+
+    /**
+     * Stays null until the constructor or _read sets it. _write passes it to the helper as is, so
+     * set it before writing.
+     */
+    public InvalidObjectID value = null;
+
+    /**
+     * No-arg constructor.
+     */
+
+    public InvalidObjectIDHolder()
+    {
+    }
+
+    public InvalidObjectIDHolder(final InvalidObjectID initial)
+    {
+
+        this.value = initial;
+    }
+
+    public void _read(final org.omg.CORBA.portable.InputStream i)
+    {
+
+        // Overwrites any previous value with a freshly read exception.
+        this.value = team5.base.comm.InvalidObjectIDHelper.read(i);
+    }
+
+    public org.omg.CORBA.TypeCode _type()
+    {
+
+        return InvalidObjectIDHelper.type();
+    }
+
+    public void _write(final org.omg.CORBA.portable.OutputStream o)
+    {
+
+        team5.base.comm.InvalidObjectIDHelper.write(o, this.value);
+    }
+
+} // class InvalidObjectIDHolder

@@ -1,0 +1,172 @@
+package team5.casino;
+
+import team5.base.comm.InvalidObjectID;
+import team5.base.comm.InvalidPlayer;
+import team5.base.comm.InvalidSequenceNumber;
+import team5.base.comm.Player;
+import team5.base.comm.TablesPOA;
+import team5.base.comm.Verbose;
+import team5.casino.comm.PlayerProxy;
+import team5.casino.db.BankDB;
+import team5.casino.db.FloorDB;
+import team5.casino.db.PlayerDB;
+import team5.casino.db.TableDB;
+
+/**
+ * TablesImpl
+ *
+ */
+public class TablesImpl extends TablesPOA
+{
+////////////////////////////////////////CONSTRUCTOR///////////////////////////////////
+
+  /**
+   * Constructor
+   */
+  public TablesImpl( FloorDB floorDB, PlayerDB playerDB, TableDB tableDB, BankDB bankDB )
+  {
+    this.floorDB = floorDB;
+    this.playerDB = playerDB;
+    this.tableDB = tableDB;
+    this.bankDB = bankDB;
+    players = new Players();
+  }
+
+  //////////////////Implementation of the skeleton class///////////////////
+
+  /**
+   * joinTable method is called by Floor when the player tries to join the table.
+   */
+  public void joinTable( int playerID, int snr, Player player ) throws InvalidObjectID, InvalidSequenceNumber, InvalidPlayer
+  {
+    int mode = playerDB.getMode( playerID );
+
+    /**
+     * In PlayerDB, if the table mode is invalid (-1), it cannot be right.
+     * The playerID is not defined in the DB yet.
+     */
+    if ( mode == -1 )
+    {
+      throw new InvalidObjectID( playerID );
+    }
+
+    /**
+     * In playerDB, if the table mode is in table (1), it should be the
+     * crashed player who tries to rejoin. We need to recreate a table
+     * thread for it.
+     */
+    else if ( mode == 1 )
+    {
+      Verbose.println( "TI-joinTable: This playerID is in the table. Rejoin." );
+
+      int gameIDList[] = playerDB.getGameID( playerID );
+
+      Verbose.println( "TI-PlayerID#" + playerID + " rejoins to tableID#" +
+        gameIDList[0] );
+
+
+      //Register the player proxy, and create a new table thread
+      players.put( playerID, new PlayerProxy( player ) );
+      tbl = new Table( tableDB, bankDB, gameIDList[0], players );
+      new Thread( tbl ).start();
+    } //if..table_mode
+
+    /**
+     * Otherwise it is a new game
+     */
+    else
+    {
+      playerDB.setMode( playerID, 1 ); //set table mode
+
+      gameID = tableDB.getOpenGame( playerID, snr );
+      tableDB.setStatus( gameID, 1 ); //Status ON
+
+      Verbose.println( "TI-Player #" + playerID + " joined game #" + gameID );
+
+      //Register the player proxy
+      players.put( playerID, new PlayerProxy( player ) );
+
+      //Create the table thread
+      Verbose.println( "TI-Create the tableID#" + gameID );
+      tbl = new Table( tableDB, bankDB, gameID, players );
+      new Thread( tbl ).start();
+
+      bankDB.setState( playerID, 2 );
+      System.out.println( "The state is set to be " + bankDB.getState( playerID ) );
+
+    } //else
+
+  } //end joinTable
+
+
+  /**
+   * leaveTable method.
+   */
+  public void leaveTable( int playerID, int snr ) throws InvalidObjectID, InvalidSequenceNumber
+  {
+    // Check if the player is really in the table
+    if ( playerDB.getMode( playerID ) == -1 )
+      throw new InvalidObjectID( playerID );
+
+    //Remove the player from the tableDB
+    tableDB.removePlayer( playerID );
+
+  } //end leaveTable
+
+
+  /**
+   * setPlayerCards sets the card in the table by reading from the
+   * FloorDB and playerID
+   */
+  public void setPlayerCards( int playerID )
+  {
+    int cards[] = floorDB.getPlayerCards( playerID );
+
+    System.out.println( "TablesImpl:setPlayerCards is called. Player#" + playerID +
+      " has " + cards.length + " cards." );
+
+    for ( int i = 0; i < cards.length; i++ )
+    {
+      tbl.setCard( cards[i], playerID );
+      System.out.println( "Player#" + playerID + "has card#" + cards[i] );
+    }
+
+    /**
+     * Set bet amount
+     */
+    int tempBet = floorDB.getBet( playerID );
+    setBetAmount( playerID, tempBet );
+
+  }
+
+  /**
+   * setBetAmount sets the bet amount in the table
+   */
+  public void setBetAmount( int playerID, int bet )
+  {
+    tbl.putBetAmount( playerID, bet ); //tell the table the bet amount
+  }
+
+
+  /**
+   * Return the current table thread for proxy to synchronize
+   */
+  public Table getCurrentTable()
+  {
+    return tbl;
+  }
+
+////////////////////////////////Variables/////////////////////////////////////
+
+
+  private FloorDB floorDB;
+  private PlayerDB playerDB;
+  private TableDB tableDB;
+  private BankDB bankDB;
+
+  private int gameID;
+
+  private Players players;
+
+  private Table tbl;
+} //class
