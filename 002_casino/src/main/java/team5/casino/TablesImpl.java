@@ -36,8 +36,9 @@ public class TablesImpl extends TablesPOA
 
   /**
    * joinTable method is called by Floor when the player tries to join the table.
+   * Synchronized: joins of several players share the gameID and tbl fields.
    */
-  public void joinTable( int playerID, int snr, Player player ) throws InvalidObjectID, InvalidSequenceNumber, InvalidPlayer
+  public synchronized void joinTable( int playerID, int snr, Player player ) throws InvalidObjectID, InvalidSequenceNumber, InvalidPlayer
   {
     int mode = playerDB.getMode( playerID );
 
@@ -108,8 +109,10 @@ public class TablesImpl extends TablesPOA
     if ( playerDB.getMode( playerID ) == -1 )
       throw new InvalidObjectID( playerID );
 
-    //Remove the player from the tableDB
+    //Remove the player from the tableDB, back to idle and registered (state 1)
     tableDB.removePlayer( playerID );
+    playerDB.setMode( playerID, PlayerDB.IDLE );
+    bankDB.setState( playerID, 1 );
 
   } //end leaveTable
 

@@ -70,7 +70,7 @@ public class PlayerApp {
 
             // Buy chips from the Bank
             System.out.println("...Buy chips from the Bank");
-            // A failed purchase is not fatal. The count sent next is then whatever the client
+            // A failed purchase is not fatal. The balance sent next is then whatever the client
             // already held, which is 0 on a first attempt.
             if(playerClient.buyChips()) {
                 System.err.println("ERROR:Could not buy chips");
@@ -118,8 +118,9 @@ public class PlayerApp {
                         // The server thread is started before joinTable, so it is running once the
                         // table holds playerRef.
                         System.out.println("User Command: Join a Table");
-                        // Start the Player server thread
-                        playerServerThread.start();
+                        // Start the Player server thread (a new Thread each time, since a
+                        // Thread can be started only once)
+                        new Thread(playerServerThread).start();
 
                         // Join a table
                         if (playerClient.joinTable(playerRef)) {

@@ -53,8 +53,8 @@ public class PlayerClient {
      */
     private int playerID = 0;
     /**
-     * Holds the quantity of the last successful purchase. Each buyChips replaces it rather than
-     * adding to it, and sellChips leaves it unchanged.
+     * Holds the player's balance at the bank after the last successful purchase; sellChips
+     * leaves it unchanged.
      */
     private int numberOfChips = 0;
 
@@ -254,9 +254,9 @@ public class PlayerClient {
          
          // Send the buying request
          System.out.println(" -->Asking the Bank to buy "+quantity+" chips...");
-         // numberOfChips changes only after the bank call returns without an exception.
+         // numberOfChips changes only after the bank calls return without an exception.
          bankRef.buyChips(quantity);
-         this.numberOfChips = quantity.intValue();
+         this.numberOfChips = bankRef.getChipBalance(this.playerID);
          return false; // success
       }
       catch (SystemException e) {

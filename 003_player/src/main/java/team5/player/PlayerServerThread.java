@@ -82,7 +82,7 @@ class PlayerServerThread extends Thread
     }
 
     /**
-     * marks the table inactive and deactivates the POA manager
+     * marks the table inactive and holds the POA manager's requests until the next run
      */
     public void StopService()
     {
@@ -90,9 +90,10 @@ class PlayerServerThread extends Thread
         {
             myPlayerServer.setTableActivity(false);
             System.out.println(" --- Stopping the Player Server");
-            // Passing false, false neither etherealizes objects nor waits for calls in progress to
-            // finish.
-            myRootPOA.the_POAManager().deactivate(false, false);
+            // Holding, unlike deactivating, lets the next run activate the POA manager again,
+            // so the same Player reference serves the next table. false: calls in progress are
+            // not waited for.
+            myRootPOA.the_POAManager().hold_requests(false);
         }
         catch (Exception e)
         {
