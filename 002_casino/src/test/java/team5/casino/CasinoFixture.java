@@ -8,6 +8,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.omg.CORBA.ORB;
@@ -76,11 +77,19 @@ public class CasinoFixture {
 	}
 
 	/** Starts java -cp (this JVM's classpath) mainClass args. */
-	public static synchronized Child start(String mainClass, String... args) throws Exception {
+	public static Child start(String mainClass, String... args) throws Exception {
+		return start(Map.of(), mainClass, args);
+	}
+
+	/** Like start(mainClass, args), with env added to (or replacing in) the child's environment. */
+	public static synchronized Child start(Map<String, String> env, String mainClass, String... args)
+			throws Exception {
 		List<String> cmd = new ArrayList<>(Arrays.asList(
 				System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), mainClass));
 		cmd.addAll(Arrays.asList(args));
-		Child c = new Child(new ProcessBuilder(cmd).redirectErrorStream(true).start());
+		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+		pb.environment().putAll(env);
+		Child c = new Child(pb.start());
 		children.add(c);
 		return c;
 	}

@@ -1,0 +1,131 @@
+package team5.casino;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.*;
+import org.omg.CORBA.ORB;
+import org.omg.CosNaming.NamingContextExt;
+import org.omg.CosNaming.NamingContextPackage.NotFound;
+
+import team5.base.comm.*;
+import team5.casino.db.DBClear;
+import team5.casino.db.PlayerDB;
+
+/** team5.repman.Repman keeping two replicas on the stand-in hosts ha and hb (stubs/bin/ssh). */
+public class RepmanTest {
+	static final long WAIT = CasinoFixture.TIMEOUT_MS;
+	static final String TIMEOUTS = "com.sun.corba.ee.transport.ORBTCPConnectTimeouts";
+	File tmp, serverProps;
+	ORB orb;
+	NamingContextExt naming;
+	CasinoFixture.Child repman;
+
+	interface Check { boolean ok() throws Exception; }
+
+	@Before
+	public void startRepman() throws Exception {
+		new DBClear("casino", "casino");
+		new PlayerDB("casino", "casino").addPlayer(1, 1, "repman"); // activate() prints "Player: 1 ..."
+		int port = CasinoFixture.freePort();
+		tmp = Files.createTempDirectory("repman").toFile();
+		serverProps = CasinoFixture.propertiesFile(port);
+		File props = CasinoFixture.propertiesFile(port, "repman.host.list", "ha hb", "repman.replica.count", "2",
+				"repman.start.command", "echo $$ > $HOME/replica.pid; exec java -cp '"
+						+ System.getProperty("java.class.path") + "' team5.casino.Server -p " + serverProps + " -f",
+				"repman.kill.command", "kill $(cat $HOME/replica.pid)", TIMEOUTS, "20:2000:100:500");
+		File bin = new File(new File("").getAbsoluteFile().getParentFile(), "stubs/bin");
+		assertTrue(bin + "/ssh", new File(bin, "ssh").canExecute());
+		CasinoFixture.startNaming(port);
+		repman = CasinoFixture.start(Map.of("PATH", bin + ":" + System.getenv("PATH"), "TMPDIR", tmp.getPath()),
+				"team5.repman.Repman", "-p", props.getPath(), "-s", "500", "-v");
+		await("Floor1 is the new primary");
+		// "is the new primary" comes before Repman's activate() call, and a primary killed during
+		// that call hangs Repman (System.exit in synchronized setPrimary vs its shutdown hook)
+		await("Floor1.out>Player: 1 ");
+		Thread.sleep(500);
+		Properties p = CasinoFixture.props(port);
+		p.setProperty(TIMEOUTS, "20:2000:100:500");
+		orb = ORB.init(new String[0], p);
+		naming = CasinoFixture.naming(orb);
+	}
+
+	@After
+	public void stop() throws Exception {
+		if (orb != null) orb.destroy();
+		if (repman != null) { // SIGTERM first, so Repman's cleanup runs, with a bound
+			repman.process.toHandle().destroy();
+			if (!repman.process.waitFor(WAIT, TimeUnit.MILLISECONDS)) repman.process.destroyForcibly();
+		}
+		CasinoFixture.stopAll();
+		if (tmp == null) return;
+		for (String h : List.of("ha", "hb")) // leftover replicas of this test only
+			ProcessHandle.of(pid(h)).filter(r -> r.info().commandLine().orElse("").contains(serverProps.getPath()))
+					.ifPresent(ProcessHandle::destroyForcibly);
+		try (var files = Files.walk(tmp.toPath())) {
+			files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+	}
+
+	void await(String text) throws Exception {
+		assertTrue("no \"" + text + "\" in:\n" + repman.output(), repman.await(text, WAIT));
+	}
+
+	void waitFor(String what, Check check) throws Exception {
+		for (long end = System.currentTimeMillis() + WAIT;; Thread.sleep(200)) {
+			try {
+				if (check.ok()) return;
+			} catch (Exception e) { /* not yet */ }
+			if (System.currentTimeMillis() > end) fail(what + ":\n" + repman.output());
+		}
+	}
+
+	/** The pid the start command wrote on host, or -1. */
+	long pid(String host) {
+		try {
+			return Long.parseLong(Files.readString(tmp.toPath().resolve("ssh-hosts/" + host + "/replica.pid")).trim());
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	static boolean alive(long pid) {
+		return ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false);
+	}
+
+	@Test
+	public void failover() throws Exception {
+		long primary = pid("hb");
+		assertTrue(alive(primary) && alive(pid("ha")));
+		ProcessHandle.of(primary).get().destroyForcibly();
+		await("Failed to ping replica #1");
+		await("New replica started on hb");
+		waitFor("new replica on hb", () -> pid("hb") != primary && alive(pid("hb")));
+		waitFor("Floor answers", () -> {
+			Floor floor = FloorHelper.narrow(naming.resolve_str("Floor"));
+			floor.ping();
+			return floor.getOID() > 0;
+		});
+		assertTrue(repman.output(), repman.output().contains("Floor0 is the new primary"));
+	}
+
+	@Test
+	public void cleanup() throws Exception {
+		long a = pid("ha"), b = pid("hb");
+		assertTrue(alive(a) && alive(b));
+		repman.process.toHandle().destroy(); // SIGTERM; Process.destroy() would also close its output
+		assertTrue(repman.output(), repman.process.waitFor(WAIT, TimeUnit.MILLISECONDS));
+		await("\ndone.");
+		waitFor("replicas stopped", () -> !alive(a) && !alive(b));
+		for (String name : List.of("Floor", "Floor0", "Floor1"))
+			try {
+				naming.resolve_str(name);
+				fail(name + " still bound:\n" + repman.output());
+			} catch (NotFound expected) {}
+		assertEquals("no new replicas", List.of(a, b), List.of(pid("ha"), pid("hb")));
+	}
+}
