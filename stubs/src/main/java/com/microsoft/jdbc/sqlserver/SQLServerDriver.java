@@ -39,6 +39,7 @@ public class SQLServerDriver implements Driver {
     private static final Pattern EXEC = Pattern.compile("(?is)\\s*EXEC\\s+(\\w+)\\s*(.*?)\\s*");
     private static final Pattern DELETE = Pattern.compile("(?is)(\\s*delete)\\s+(?!from\\b)(\\w+\\s+where\\b.*)");
     private static final Pattern ARG = Pattern.compile("(?s)\\s*@(\\w+)\\s*=\\s*(.*?)\\s*");
+    private static final Pattern MASKED = Pattern.compile("\u0000(\\d+)\u0000");
 
     public boolean acceptsURL(String url) {
         return url != null && url.startsWith(PREFIX);
@@ -94,7 +95,7 @@ public class SQLServerDriver implements Driver {
             s = m.group(1) + " from " + m.group(2);
         }
 
-        Matcher p = Pattern.compile("\u0000(\\d+)\u0000").matcher(s);
+        Matcher p = MASKED.matcher(s);
         StringBuffer out = new StringBuffer();
         while (p.find()) {
             p.appendReplacement(out, Matcher.quoteReplacement(quoted.get(Integer.parseInt(p.group(1)))));
