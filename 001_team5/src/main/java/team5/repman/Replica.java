@@ -276,5 +276,5 @@ public class Replica extends Thread {
     private Floor remoteFloor;
     private String startCommand = "";		// Java command to start remote Floor
 	private boolean isPrimary = false;
-	private Watchdog wd = new Watchdog( this );
+	private Watchdog wd = new Watchdog( Thread.currentThread() );	// the constructing thread polls in exec()
 }

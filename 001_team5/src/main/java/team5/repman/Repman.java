@@ -333,8 +333,9 @@ public class Repman {
 	* Cleanup routine
 	* This method contacts all replicas (dead/alive) and tries to kill them.
 	* It also tries to unbind the generic name *Floor*
+	* Not synchronized: the shutdown hook runs it while a fatal System.exit holds the lock
 	*/
-  public synchronized void cleanup( )
+  public void cleanup( )
   {
 	Runtime rt = Runtime.getRuntime();
 	Iterator i = replicas.keySet().iterator();
