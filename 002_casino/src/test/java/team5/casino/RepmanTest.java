@@ -16,10 +16,11 @@ import team5.base.comm.*;
 import team5.casino.db.DBClear;
 import team5.casino.db.PlayerDB;
 
-/** team5.repman.Repman keeping two replicas on the stand-in hosts ha and hb (stubs/bin/ssh). */
+/** team5.repman.Repman keeping two replicas on the stand-in hosts ha and hb (stubs/bin/ssh), and its exits. */
 public class RepmanTest {
 	static final long WAIT = CasinoFixture.TIMEOUT_MS;
 	static final String TIMEOUTS = "com.sun.corba.ee.transport.ORBTCPConnectTimeouts";
+	static final File BIN = new File(new File("").getAbsoluteFile().getParentFile(), "stubs/bin");
 	File tmp, serverProps;
 	ORB orb;
 	NamingContextExt naming;
@@ -27,8 +28,7 @@ public class RepmanTest {
 
 	interface Check { boolean ok() throws Exception; }
 
-	@Before
-	public void startRepman() throws Exception {
+	void startRepman() throws Exception {
 		new DBClear("casino", "casino");
 		new PlayerDB("casino", "casino").addPlayer(1, 1, "repman"); // activate() prints "Player: 1 ..."
 		int port = CasinoFixture.freePort();
@@ -38,14 +38,13 @@ public class RepmanTest {
 				"repman.start.command", "echo $$ > $HOME/replica.pid; exec java -cp '"
 						+ System.getProperty("java.class.path") + "' team5.casino.Server -p " + serverProps + " -f",
 				"repman.kill.command", "kill $(cat $HOME/replica.pid)", TIMEOUTS, "20:2000:100:500");
-		File bin = new File(new File("").getAbsoluteFile().getParentFile(), "stubs/bin");
-		assertTrue(bin + "/ssh", new File(bin, "ssh").canExecute());
+		assertTrue(BIN + "/ssh", new File(BIN, "ssh").canExecute());
 		CasinoFixture.startNaming(port);
-		repman = CasinoFixture.start(Map.of("PATH", bin + ":" + System.getenv("PATH"), "TMPDIR", tmp.getPath()),
+		repman = CasinoFixture.start(Map.of("PATH", BIN + ":" + System.getenv("PATH"), "TMPDIR", tmp.getPath()),
 				"team5.repman.Repman", "-p", props.getPath(), "-s", "500", "-v");
 		await("Floor1 is the new primary");
 		// "is the new primary" comes before Repman's activate() call, and a primary killed during
-		// that call hangs Repman (System.exit in synchronized setPrimary vs its shutdown hook)
+		// that call ends Repman ("Fatal: Could not activate new primary")
 		await("Floor1.out>Player: 1 ");
 		Thread.sleep(500);
 		Properties p = CasinoFixture.props(port);
@@ -97,8 +96,40 @@ public class RepmanTest {
 		return ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false);
 	}
 
+	/** Whether c ends within WAIT; killed if not. */
+	static boolean ends(CasinoFixture.Child c) throws Exception {
+		if (c.process.waitFor(WAIT, TimeUnit.MILLISECONDS)) return true;
+		c.process.destroyForcibly();
+		return false;
+	}
+
+	@Test
+	public void fatalExitsEnd() throws Exception { // System.exit holding Repman's lock, then its shutdown hook
+		CasinoFixture.Child help = CasinoFixture.start("team5.repman.Repman", "-h");
+		assertTrue(help.output(), ends(help));
+		assertEquals(help.output(), 0, help.process.exitValue());
+		repman = CasinoFixture.start("team5.repman.Repman", "-p", "nosuch.properties");
+		assertTrue(repman.output(), ends(repman));
+		await("Fatal error: Could not find property file nosuch.properties");
+	}
+
+	@Test
+	public void replicaThatNeverRegistersIsGivenUp() throws Exception {
+		int port = CasinoFixture.freePort();
+		tmp = Files.createTempDirectory("repman").toFile();
+		File props = CasinoFixture.propertiesFile(port, "repman.host.list", "ha", "repman.replica.count", "1",
+				"repman.start.command", "false", "repman.kill.command", "true");
+		CasinoFixture.startNaming(port);
+		repman = CasinoFixture.start(Map.of("PATH", BIN + ":" + System.getenv("PATH"), "TMPDIR", tmp.getPath()),
+				"team5.repman.Repman", "-p", props.getPath());
+		assertTrue(repman.output(), ends(repman)); // after the 30 s startup timer
+		await("Error: Timer expired during startup of 'Floor0'");
+		await("Warning: Could not start server on ha");
+	}
+
 	@Test
 	public void failover() throws Exception {
+		startRepman();
 		long primary = pid("hb");
 		assertTrue(alive(primary) && alive(pid("ha")));
 		ProcessHandle.of(primary).get().destroyForcibly();
@@ -115,6 +146,7 @@ public class RepmanTest {
 
 	@Test
 	public void cleanup() throws Exception {
+		startRepman();
 		long a = pid("ha"), b = pid("hb");
 		assertTrue(alive(a) && alive(b));
 		repman.process.toHandle().destroy(); // SIGTERM; Process.destroy() would also close its output
