@@ -58,7 +58,7 @@ public class RepmanTest {
 		if (orb != null) orb.destroy();
 		if (repman != null) { // SIGTERM first, so Repman's cleanup runs, with a bound
 			repman.process.toHandle().destroy();
-			if (!repman.process.waitFor(WAIT, TimeUnit.MILLISECONDS)) repman.process.destroyForcibly();
+			ends(repman);
 		}
 		CasinoFixture.stopAll();
 		if (tmp == null) return;
@@ -150,7 +150,7 @@ public class RepmanTest {
 		long a = pid("ha"), b = pid("hb");
 		assertTrue(alive(a) && alive(b));
 		repman.process.toHandle().destroy(); // SIGTERM; Process.destroy() would also close its output
-		assertTrue(repman.output(), repman.process.waitFor(WAIT, TimeUnit.MILLISECONDS));
+		assertTrue(repman.output(), ends(repman));
 		await("\ndone.");
 		waitFor("replicas stopped", () -> !alive(a) && !alive(b));
 		for (String name : List.of("Floor", "Floor0", "Floor1"))
