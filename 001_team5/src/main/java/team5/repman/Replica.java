@@ -275,6 +275,6 @@ public class Replica extends Thread {
 	long sleeptime;			// delay between pings
     private Floor remoteFloor;
     private String startCommand = "";		// Java command to start remote Floor
-	private boolean isPrimary = false;
+	private volatile boolean isPrimary = false;
 	private Watchdog wd = new Watchdog( Thread.currentThread() );	// the constructing thread polls in exec()
 }

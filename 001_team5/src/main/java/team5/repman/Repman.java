@@ -38,6 +38,7 @@ public class Repman {
   public synchronized void startup( String[] args ) {
 	int count = 0;					// Index of local replica being started
 	String host = "";
+	String lastStarted = "";		// Host of the last replica started
 	sleeptime = 1000;
 	
 	parseArgs( args );				// Process command-line options
@@ -79,6 +80,7 @@ public class Repman {
 			replicas.put( host, replica );		// Add to list of running replicas
 			replica.start();
 			++count;
+			lastStarted = host;
 		}
 		catch ( InterruptedException e ) {	// Test to see if we were interrupted
 			System.err.println( "Warning: Could not start server on "+host );
@@ -98,8 +100,8 @@ public class Repman {
 	// Set new primary
 	if ( !shutdown )
 	{
-		if ( host != "" )
-			setPrimary( host );
+		if ( lastStarted != "" )
+			setPrimary( lastStarted );
 		else
 		{
 			System.err.println( "Fatal: Internal error: hostname empty" );
@@ -197,8 +199,6 @@ public class Repman {
 	String host = deadReplica.getHostName();			// Get replica hostname
 	int number = deadReplica.getNumber();
 
-	Runtime rt = Runtime.getRuntime();
-	
 	boolean success = false;
 	Iterator i = replicas.keySet().iterator();
 	
@@ -256,7 +256,8 @@ public class Repman {
 	  Verbose.println( "---Execing "+cmd[0]+" "+cmd[1]+" "+cmd[2]+cmd[3]+cmd[4] );
 
 	  try {
-		Process p = rt.exec( cmd );
+		Process p = new ProcessBuilder( cmd ).redirectErrorStream( true )
+			.redirectOutput( ProcessBuilder.Redirect.DISCARD ).start();
 		p.waitFor();
 	  }
 	  catch ( Exception e ) {
@@ -279,6 +280,7 @@ public class Repman {
 	  System.err.println( "Warning: Could not start server on "+host );
 	  System.err.println( "         Deleting "+host+" from list of hosts" );
 	  availableHosts.remove( host ); 		// Remove from candidate hosts
+	  replicas.remove( host );			// The dead replica no longer runs
 	}
 	catch ( CommException e ) {
 	  System.err.println( "Fatal: Error contacting name service - exiting." + e);
@@ -337,7 +339,6 @@ public class Repman {
 	*/
   public void cleanup( )
   {
-	Runtime rt = Runtime.getRuntime();
 	Iterator i = replicas.keySet().iterator();
 	NameComponent[] nc = new NameComponent[1];
 	  
@@ -412,7 +413,8 @@ public class Repman {
 	  Verbose.println( "---Killing replicas on "+host );
 	  Verbose.println( "---Execing "+cmd[0]+" "+cmd[1]+" "+cmd[2]+cmd[3]+cmd[4] );
 	  try {
-		Process p = rt.exec( cmd );
+		Process p = new ProcessBuilder( cmd ).redirectErrorStream( true )
+			.redirectOutput( ProcessBuilder.Redirect.DISCARD ).start();
 		p.waitFor();
 	  }
 	  catch ( Exception e ) {
@@ -464,12 +466,12 @@ public class Repman {
 	String propName = null;				// Name of property to read
 									
 	// Read in a properties file
-	try
+	try ( BufferedInputStream in = new BufferedInputStream( new FileInputStream( propfileName ) ) )
 	{
 	  props = new Properties( System.getProperties() );
-	  props.load( new BufferedInputStream( new FileInputStream( propfileName ) ) );
+	  props.load( in );
 	}
-	catch ( FileNotFoundException e )
+	catch ( FileNotFoundException | NullPointerException e )	// no such file, or no -p given
 	{
 	  System.out.println( "Fatal error: Could not find property file "+propfileName );
 	  System.exit( -1 );
@@ -497,7 +499,8 @@ public class Repman {
 	// Find initial number of replicas
 	propName = "repman.replica.count";
 	try {
-		numReplicas = new Integer( props.getProperty( propName ) ).intValue();
+		if ( numReplicas == 0 )			// not given with -n
+			numReplicas = new Integer( props.getProperty( propName ) ).intValue();
 	}
 	catch ( NumberFormatException e ) {
 	  System.err.println( "Fatal error: Could not read property"+propName );

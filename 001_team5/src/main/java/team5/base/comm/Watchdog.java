@@ -4,11 +4,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Runs a one-shot timer that interrupts the watched thread once the delay passes.
+ * Runs a timer that interrupts the watched thread once the delay passes, unless disabled first.
  */
 public class Watchdog {
     Timer timer;
-    boolean enabled;
+    volatile boolean enabled;
     Thread watched;
 
     public Watchdog(Thread watched) {
@@ -22,18 +22,18 @@ public class Watchdog {
     }
 
     public void enable(long seconds) {
-        enabled = false;
+        enabled = true;
         // Daemon timer thread, so a pending watchdog never keeps the JVM alive on its own.
         timer = new Timer(true);
         // Delay is given in seconds and scheduled in milliseconds: 20 becomes 20000.
-        timer.schedule(new RemindTask(this), seconds * 1000);
+        timer.schedule(new RemindTask(this, false), seconds * 1000);
     }
 
     public void enable(long seconds, long interval) {
-        enabled = false;
+        enabled = true;
         timer = new Timer(true);
         // Only the first delay is scaled; interval is passed on as milliseconds.
-        timer.schedule(new RemindTask(this), seconds * 1000, interval);
+        timer.schedule(new RemindTask(this, true), seconds * 1000, interval);
     }
 
     public void disable() throws InterruptedException {
@@ -48,18 +48,21 @@ public class Watchdog {
 
     static class RemindTask extends TimerTask {
       private final Watchdog w;
+      private final boolean repeat;
 
-      RemindTask(Watchdog w) {
+      RemindTask(Watchdog w, boolean repeat) {
           this.w = w;
+          this.repeat = repeat;
       }
 
       public void run() {
-        // The interrupt fires only while enabled is false, which both enable methods set.
-        if (! w.enabled) {
+        // The interrupt fires only while enabled, which both enable methods set and disable clears.
+        if (w.enabled) {
               w.watched.interrupt();
         }
-        // Terminate the timer thread
-        w.timer.cancel();
+        // Terminate the timer thread, unless it repeats and is still enabled
+        if (! repeat || ! w.enabled)
+            w.timer.cancel();
     }
  }
 

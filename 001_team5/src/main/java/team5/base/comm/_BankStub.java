@@ -48,8 +48,12 @@ public class _BankStub extends ObjectImpl implements Bank {
 			java.util.Properties props = null;
 			// Every serialization calls ORB.init again rather than reusing an ORB.
 			org.omg.CORBA.ORB orb = ORB.init(args, props);
-			String str = orb.object_to_string(this);
-			s.writeUTF(str);
+			try {
+				String str = orb.object_to_string(this);
+				s.writeUTF(str);
+			} finally {
+				orb.destroy();
+			}
 		}
         //by default remarshalling is allowed for different invocations.
 	public void buyChips(int objectID, int seqNum, int quantity) throws InvalidObjectID, InvalidSequenceNumber, InvalidQuantity {

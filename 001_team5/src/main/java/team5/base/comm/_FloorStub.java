@@ -48,8 +48,12 @@ public class _FloorStub extends ObjectImpl implements Floor {
 			java.util.Properties props = null;
 			org.omg.CORBA.ORB orb = ORB.init(args, props);
 			// The stub is written as a stringified reference from a newly initialised ORB.
-			String str = orb.object_to_string(this);
-			s.writeUTF(str);
+			try {
+				String str = orb.object_to_string(this);
+				s.writeUTF(str);
+			} finally {
+				orb.destroy();
+			}
 		}
 
         //by default remarshalling is allowed for different invocations.

@@ -243,7 +243,11 @@ public class _PlayerStub extends ObjectImpl implements Player {
     ORB orb = ORB.init(args, props);
     // The reference is written in stringified form. writeUTF throws if its encoded form exceeds
     // 65535 bytes.
-    String str = orb.object_to_string(this);
-    s.writeUTF(str);
+    try {
+      String str = orb.object_to_string(this);
+      s.writeUTF(str);
+    } finally {
+      orb.destroy();
+    }
   }
 }

@@ -125,7 +125,11 @@ public class _TablesStub extends ObjectImpl implements Tables {
     String[] args = null;
     java.util.Properties props = null;
     ORB orb = ORB.init(args, props);
-    String str = orb.object_to_string(this);
-    s.writeUTF(str);
+    try {
+      String str = orb.object_to_string(this);
+      s.writeUTF(str);
+    } finally {
+      orb.destroy();
+    }
   }
 }
