@@ -67,6 +67,13 @@ public class MainsTest {
 	}
 
 	@Test
+	public void disabledWatchdogDoesNotInterrupt() throws Exception {
+		Watchdog wd = new Watchdog(Thread.currentThread(), 1L);
+		wd.disable();
+		Thread.sleep(2000); // interrupted, this throws
+	}
+
+	@Test
 	public void watchdogInterruptsThreadSleepingPastIt() throws Exception {
 		String out = capture(() -> Watchdog.main(new String[] {"12"}), "TestDone", 30000);
 		int interrupted = out.indexOf("Thread interupted");

@@ -16,7 +16,7 @@ import team5.base.comm.*;
 import team5.casino.db.DBClear;
 import team5.casino.db.PlayerDB;
 
-/** team5.repman.Repman keeping two replicas on the stand-in hosts ha and hb (stubs/bin/ssh), and its exits. */
+/** team5.repman.Repman keeping two replicas on the stand-in hosts ha, hb, hc (stubs/bin/ssh), and its exits. */
 public class RepmanTest {
 	static final long WAIT = CasinoFixture.TIMEOUT_MS;
 	static final String TIMEOUTS = "com.sun.corba.ee.transport.ORBTCPConnectTimeouts";
@@ -28,24 +28,25 @@ public class RepmanTest {
 
 	interface Check { boolean ok() throws Exception; }
 
-	void startRepman() throws Exception {
+	/** Two replicas on hosts; guard starts each start command; waits until FloorN (N = primary) is activated. */
+	void startRepman(String hosts, String guard, int primary) throws Exception {
 		new DBClear("casino", "casino");
 		new PlayerDB("casino", "casino").addPlayer(1, 1, "repman"); // activate() prints "Player: 1 ..."
 		int port = CasinoFixture.freePort();
 		tmp = Files.createTempDirectory("repman").toFile();
 		serverProps = CasinoFixture.propertiesFile(port);
-		File props = CasinoFixture.propertiesFile(port, "repman.host.list", "ha hb", "repman.replica.count", "2",
-				"repman.start.command", "echo $$ > $HOME/replica.pid; exec java -cp '"
+		File props = CasinoFixture.propertiesFile(port, "repman.host.list", hosts, "repman.replica.count", "2",
+				"repman.start.command", guard + "echo $$ > $HOME/replica.pid; exec java -cp '"
 						+ System.getProperty("java.class.path") + "' team5.casino.Server -p " + serverProps + " -f",
 				"repman.kill.command", "kill $(cat $HOME/replica.pid)", TIMEOUTS, "20:2000:100:500");
 		assertTrue(BIN + "/ssh", new File(BIN, "ssh").canExecute());
 		CasinoFixture.startNaming(port);
 		repman = CasinoFixture.start(Map.of("PATH", BIN + ":" + System.getenv("PATH"), "TMPDIR", tmp.getPath()),
 				"team5.repman.Repman", "-p", props.getPath(), "-s", "500", "-v");
-		await("Floor1 is the new primary");
+		await("Floor" + primary + " is the new primary");
 		// "is the new primary" comes before Repman's activate() call, and a primary killed during
 		// that call ends Repman ("Fatal: Could not activate new primary")
-		await("Floor1.out>Player: 1 ");
+		await("Floor" + primary + ".out>Player: 1 ");
 		Thread.sleep(500);
 		Properties p = CasinoFixture.props(port);
 		p.setProperty(TIMEOUTS, "20:2000:100:500");
@@ -62,7 +63,7 @@ public class RepmanTest {
 		}
 		CasinoFixture.stopAll();
 		if (tmp == null) return;
-		for (String h : List.of("ha", "hb")) // leftover replicas of this test only
+		for (String h : List.of("ha", "hb", "hc")) // leftover replicas of this test only
 			ProcessHandle.of(pid(h)).filter(r -> r.info().commandLine().orElse("").contains(serverProps.getPath()))
 					.ifPresent(ProcessHandle::destroyForcibly);
 		try (var files = Files.walk(tmp.toPath())) {
@@ -128,8 +129,27 @@ public class RepmanTest {
 	}
 
 	@Test
+	public void lastHostThatFailsIsNotMadePrimary() throws Exception {
+		startRepman("ha hb", "case $HOME in */hb) exit 1;; esac; ", 0); // after hb's 30 s startup timer
+		await("Warning: Could not start server on hb");
+	}
+
+	@Test
+	public void replicaThatCannotRestartOnItsHostIsNotMadePrimary() throws Exception {
+		// a second start on hc fails; hc's dead Floor0 must not stay a replica that can become primary
+		startRepman("hc hb ha", "case $HOME in */hc) [ -e $HOME/replica.pid ] && exit 1;; esac; ", 1);
+		ProcessHandle.of(pid("hc")).get().destroyForcibly();
+		await("Warning: Could not start server on hc");
+		await("New replica started on ha");
+		waitFor("replica on ha", () -> alive(pid("ha")));
+		ProcessHandle.of(pid("hb")).get().destroyForcibly();
+		await("Floor0.out>Player: 1 "); // the replica on ha took over as primary
+		assertFalse(repman.output(), repman.output().contains("Fatal"));
+	}
+
+	@Test
 	public void failover() throws Exception {
-		startRepman();
+		startRepman("ha hb", "", 1);
 		long primary = pid("hb");
 		assertTrue(alive(primary) && alive(pid("ha")));
 		ProcessHandle.of(primary).get().destroyForcibly();
@@ -146,7 +166,7 @@ public class RepmanTest {
 
 	@Test
 	public void cleanup() throws Exception {
-		startRepman();
+		startRepman("ha hb", "", 1);
 		long a = pid("ha"), b = pid("hb");
 		assertTrue(alive(a) && alive(b));
 		repman.process.toHandle().destroy(); // SIGTERM; Process.destroy() would also close its output
