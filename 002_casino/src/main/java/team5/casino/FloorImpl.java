@@ -57,7 +57,8 @@ public class FloorImpl extends FloorPOA {
 			case 3:
 	         //Playing
             System.out.println("In Floor: case 3 ***");
-            this.rejoinTable(playerIDList[i], state);
+            if (!this.rejoinTable(playerIDList[i], state))
+               break;   // not reseated: no cards to restore
    		   tables.setPlayerCards(playerIDList[i]);
 
             int gameID[] = playerDB.getGameID(playerIDList[i]);
@@ -91,6 +92,7 @@ public class FloorImpl extends FloorPOA {
 		 String id = temp.toString();
 		 Player playerRef = PlayerHelper.narrow(nsRef.resolve_str(id));
          tables.joinTable(playerID, state, playerRef);
+         rejoin_status = true;
       } catch (NotFound nf) { 
 	 //Nothing to do
       } catch (CannotProceed cp) {
@@ -104,6 +106,8 @@ public class FloorImpl extends FloorPOA {
       } catch (InvalidPlayer ip) {
 	 //Nothing to do
       }
+      if (!rejoin_status)
+         System.out.println("Player: "+playerID+" could not rejoin a table");
 	return rejoin_status;
    } /*** rejoinTable ***/
 

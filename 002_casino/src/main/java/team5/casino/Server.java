@@ -208,10 +208,10 @@ public class Server {
   private static Properties loadProps() {
     Properties props = null;
     Verbose.println("---Loading properties file: " + propfileName);
-    try {
+    try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(propfileName))) {
       props = new Properties(System.getProperties());
-      props.load(new BufferedInputStream(new FileInputStream(propfileName)));
-    } catch (FileNotFoundException e) {
+      props.load(in);
+    } catch (FileNotFoundException | NullPointerException e) { // no such file, or no -p given
       System.err.println("Fatal: Properties file: " + propfileName +
               " not found");
       System.exit(-1);

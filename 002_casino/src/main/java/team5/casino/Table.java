@@ -78,6 +78,8 @@ class Table implements Runnable
             catch ( Exception e )
             {
               System.out.println( "\n++++Error in hit or stay +++++\n" );
+              status = false;                   // turns incomplete: the round is not settled
+              bankDB.setState( playerIDs[0], 2 ); // and bets are asked again
             }
 
             System.out.println( "dealerWinOrLose ......" );
@@ -118,8 +120,8 @@ class Table implements Runnable
         playerScore = getCardValueInHand( playerIDs[i] );
         System.out.println( "TI-Player ID " + playerIDs[i] + " has " + playerScore );
 
-        //Start to communicate with Player Proxy
-        if ( playerScore <= 21 )
+        //Start to communicate with Player Proxy; the dealer draws once, for the first player under 22
+        if ( (playerScore <= 21) && (dealerScore == 0) )
         {
           dealerScore = dealerGetTheRemainingCard();
         } //if
@@ -156,7 +158,7 @@ class Table implements Runnable
 
         PlayerProxy player;
 
-        if ( ((playerScore <= 21) && (playerScore > dealerScore) ) || (dealerScore > 21) )
+        if ( (playerScore <= 21) && ((playerScore > dealerScore) || (dealerScore > 21)) )
         {
           System.out.println( "TI-PLAYER ID#" + playerIDs[i] + " WINS" );
           //call player proxy to notify player#player that he/she wins.
@@ -660,6 +662,7 @@ class Table implements Runnable
   {
     int tempBet = -1;
     boolean status = false;
+    boolean betMissing = false; //a player neither quit nor placed a valid bet
 
     for ( int i = 0; (i < playerIDs.length) && (playerIDs[i] > 0); i++ )
     {
@@ -685,6 +688,7 @@ class Table implements Runnable
           (tempBet > new BankImpl( bankDB ).getChipBalance( playerIDs[i], SequenceNumber.next() )) )
         {
           status = false;
+          betMissing = true;
           System.out.println( "TI-Cannot place bet of " + tempBet );
         }
         else
@@ -699,6 +703,7 @@ class Table implements Runnable
       {
         System.out.println( "TI-Cannot place bet" );
         status = false;
+        betMissing = true;
       }
 
       if ( status )
@@ -733,7 +738,7 @@ class Table implements Runnable
       System.out.println( "TI-TablesImpl: reset status of game#" + gameID + " to be " + tableDB.getStatus( gameID ) );
     }
 
-    return status;
+    return status && !betMissing; //the round is played only when every remaining player bet
 
   }
 

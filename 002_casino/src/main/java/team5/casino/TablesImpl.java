@@ -1,5 +1,7 @@
 package team5.casino;
 
+import java.util.Hashtable;
+
 import team5.base.comm.InvalidObjectID;
 import team5.base.comm.InvalidPlayer;
 import team5.base.comm.InvalidSequenceNumber;
@@ -69,6 +71,8 @@ public class TablesImpl extends TablesPOA
       //Register the player proxy, and create a new table thread
       players.put( playerID, new PlayerProxy( player ) );
       tbl = new Table( tableDB, bankDB, gameIDList[0], players );
+      tablesByID.put( new Integer( playerID ), tbl );
+      tablesByID.put( new Integer( 10000 + gameIDList[0] ), tbl ); //the dealer's ID
       new Thread( tbl ).start();
     } //if..table_mode
 
@@ -90,6 +94,8 @@ public class TablesImpl extends TablesPOA
       //Create the table thread
       Verbose.println( "TI-Create the tableID#" + gameID );
       tbl = new Table( tableDB, bankDB, gameID, players );
+      tablesByID.put( new Integer( playerID ), tbl );
+      tablesByID.put( new Integer( 10000 + gameID ), tbl ); //the dealer's ID
       new Thread( tbl ).start();
 
       bankDB.setState( playerID, 2 );
@@ -128,9 +134,10 @@ public class TablesImpl extends TablesPOA
     System.out.println( "TablesImpl:setPlayerCards is called. Player#" + playerID +
       " has " + cards.length + " cards." );
 
+    Table table = (Table) tablesByID.get( new Integer( playerID ) ); //the player's or dealer's table
     for ( int i = 0; i < cards.length; i++ )
     {
-      tbl.setCard( cards[i], playerID );
+      table.setCard( cards[i], playerID );
       System.out.println( "Player#" + playerID + "has card#" + cards[i] );
     }
 
@@ -147,7 +154,7 @@ public class TablesImpl extends TablesPOA
    */
   public void setBetAmount( int playerID, int bet )
   {
-    tbl.putBetAmount( playerID, bet ); //tell the table the bet amount
+    ((Table) tablesByID.get( new Integer( playerID ) )).putBetAmount( playerID, bet ); //tell the table the bet amount
   }
 
 
@@ -172,4 +179,5 @@ public class TablesImpl extends TablesPOA
   private Players players;
 
   private Table tbl;
+  private Hashtable tablesByID = new Hashtable(); //the Table of each player and dealer ID
 } //class

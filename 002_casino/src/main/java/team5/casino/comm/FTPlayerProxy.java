@@ -172,15 +172,13 @@ public class FTPlayerProxy {
 	 */
 	public void kickOut() throws CommException {
 
+		// Created before the remote call so that it covers the whole call. It is handed this
+		// thread and the value 5L.
+		Watchdog wd = new Watchdog(Thread.currentThread(), 5L);
 		try {
-			// Created before the remote call so that it covers the whole call. It is handed this
-			// thread and the value 5L.
-			Watchdog wd = new Watchdog(Thread.currentThread(), 5L);
-
 			remotePlayer.kickOut(ObjectID.getOID(), SequenceNumber.next());
 
-			// Reached only when kickOut returns normally. On any exception the watchdog is not
-			// disabled here.
+			// Reached only when kickOut returns normally; on an exception the finally below stops it.
 			wd.disable();
 		}
 		catch (InterruptedException e) {
@@ -196,6 +194,9 @@ public class FTPlayerProxy {
 		}
 		catch (InvalidSequenceNumber e) {
 			throw new CommException(e);
+		}
+		finally {
+			wd.cancel();
 		}
 	}
 

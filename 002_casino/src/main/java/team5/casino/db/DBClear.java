@@ -24,7 +24,9 @@ public class DBClear
 			// modifyQuery reports its own SQL errors, so one failing statement does not stop the
 			// rest.
 			db.modifyQuery("delete from casino_transaction");
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public static void main(String args[]) throws Exception
@@ -45,7 +47,9 @@ public class DBClear
             // System properties are the defaults, so database.user and database.password can also
             // come from the JVM command line.
             props = new Properties(System.getProperties());
-            props.load(new BufferedInputStream(new FileInputStream(propfileName)));
+            try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(propfileName))) {
+                props.load(in);
+            }
 
         } catch (Exception e) {
             System.out.println("Properties file: " + propfileName + " not found");

@@ -8,6 +8,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 /**
  * @overview Data connection with JDBC
  */
@@ -53,13 +56,15 @@ public class DataConnection {
 	 */
 	public ResultSet selectQuery(String sql) {
 		ResultSet temp = null;
-		try {
-			// Scroll-insensitive and read-only: the cursor can move in both directions and does
-			// not reflect later changes to the data.
-			Statement stmt = con.createStatement(
+		// Scroll-insensitive and read-only: the cursor can move in both directions and does
+		// not reflect later changes to the data. The rows are copied out, so the Statement and
+		// its cursor are closed before returning.
+		try (Statement stmt = con.createStatement(
 					ResultSet.TYPE_SCROLL_INSENSITIVE,
-					ResultSet.CONCUR_READ_ONLY);
-			temp = stmt.executeQuery(sql);
+					ResultSet.CONCUR_READ_ONLY)) {
+			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+			rows.populate(stmt.executeQuery(sql));
+			temp = rows;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			System.out.println("Unknown error occurred while executing selectQuery");
@@ -78,8 +83,7 @@ public class DataConnection {
 	public void modifyQuery(String sql) {
 		// Only SQLException is caught. With no connection, a NullPointerException reaches the
 		// caller.
-		try {
-			Statement temp = con.createStatement();
+		try (Statement temp = con.createStatement()) {
 			temp.executeUpdate(sql);
 		} catch (SQLException sql1) {
 			sql1.printStackTrace();

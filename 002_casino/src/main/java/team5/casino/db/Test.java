@@ -9,8 +9,8 @@ import java.util.Properties;
 public class Test
 {
 	/**
-	 * The whole test runs inside the constructor. Any exception after the cleanup ends it silently
-	 * in the empty catch below.
+	 * The whole test runs inside the constructor. Any exception after the cleanup ends it, with its
+	 * stack trace printed by the catch below.
 	 */
 	public Test(String user, String password) throws Exception
 	{
@@ -112,7 +112,7 @@ public class Test
 					
 				// test status
 					table.setStatus(3, 100);
-					i=table.getStatus(1);
+					i=table.getStatus(3);
 					System.out.println("status game 3 = "+i);
 					
 				//test game reset
@@ -140,7 +140,9 @@ public class Test
 										
 				} catch (Exception e)
 				{
+					e.printStackTrace();
 				}
+				db.closeConnection();
 
      				
 			}
@@ -170,7 +172,9 @@ public class Test
 			// System properties act as defaults, so database.user and database.password can also
 			// come from -D flags.
 			props = new Properties(System.getProperties());
-			props.load( new BufferedInputStream( new FileInputStream(propfileName)));
+			try (BufferedInputStream in = new BufferedInputStream( new FileInputStream(propfileName))) {
+				props.load(in);
+			}
 		} catch (Exception e) {
 			System.out.println("Properties file: " + propfileName + " not found");
 			System.exit(-1);
