@@ -2,6 +2,7 @@ package team5.casino;
 
 import static org.junit.Assert.*;
 
+import java.sql.*;
 import java.util.*;
 import java.util.concurrent.*;
 
@@ -11,10 +12,11 @@ import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
 
 import team5.base.comm.*;
+import team5.casino.comm.*;
 import team5.casino.db.*;
 import org.junit.Test;
 
-/** The dealer's rules, through the real TablesImpl and Table, with a scripted in-process player. */
+/** The dealer's rules, through the real TablesImpl and Table, with scripted in-process players. */
 public class TableRulesTest {
 	static final String U = "casino", P = "casino";
 	static ORB orb;
@@ -34,6 +36,7 @@ public class TableRulesTest {
 		final BankDB bankDB = new BankDB(U, P);
 		final List<Round> rounds = new CopyOnWriteArrayList<>();
 		final CountDownLatch kicked = new CountDownLatch(1);
+		CountDownLatch go = new CountDownLatch(0); // playerOption waits for it
 		List<Integer> mine = new ArrayList<>(), dealer = new ArrayList<>();
 		int betCalls, bet, options, dealt;
 
@@ -62,6 +65,9 @@ public class TableRulesTest {
 		public synchronized void startGame(int o, int s, byte n) {}
 
 		public synchronized int playerOption(int o, int s) {
+			try {
+				go.await();
+			} catch (InterruptedException e) {}
 			options++;
 			return hit ? 0 : 1;
 		}
@@ -96,22 +102,31 @@ public class TableRulesTest {
 		new DBClear(U, P);
 	}
 
-	/** Registers a player with chips, seats it and waits until the dealer has kicked it out. */
-	Scripted play(int chips, boolean hit, Integer... bets) throws Exception {
+	/** A registered player with chips. */
+	static Scripted player(int chips, boolean hit, Integer... bets) {
 		PlayerDB players = new PlayerDB(U, P);
 		int id = players.getNewPlayerID();
 		assertEquals(id, players.addPlayer(id, 1, "p" + id));
 		assertEquals(chips, new BankDB(U, P).buyChips(id, 1, chips));
-		Scripted s = new Scripted(id, hit, bets);
-		new TablesImpl(new FloorDB(U, P), players, new TableDB(U, P), new BankDB(U, P))
-				.joinTable(id, SequenceNumber.next(), PlayerHelper.narrow(poa.servant_to_reference(s)));
+		return new Scripted(id, hit, bets);
+	}
+
+	static Player ref(Scripted s) throws Exception {
+		return PlayerHelper.narrow(poa.servant_to_reference(s));
+	}
+
+	/** Registers a player with chips, seats it and waits until the dealer has kicked it out. */
+	Scripted play(int chips, boolean hit, Integer... bets) throws Exception {
+		Scripted s = player(chips, hit, bets);
+		new TablesImpl(new FloorDB(U, P), new PlayerDB(U, P), new TableDB(U, P), new BankDB(U, P))
+				.joinTable(s.id, SequenceNumber.next(), ref(s));
 		assertTrue("kicked out", s.kicked.await(60, TimeUnit.SECONDS));
 		assertEquals("bets asked", bets.length + 1, s.betCalls);
 		for (long end = System.currentTimeMillis() + 10000; dealerRunning();) {
 			assertTrue("dealer thread ended", System.currentTimeMillis() < end);
 			Thread.sleep(50);
 		}
-		assertEquals("left game_players", 0, players.getGameID(id).length);
+		assertEquals("left game_players", 0, new PlayerDB(U, P).getGameID(s.id).length);
 		return s;
 	}
 
@@ -179,5 +194,102 @@ public class TableRulesTest {
 			assertTrue("dealer " + r.dealer + " = " + d, d >= 16);
 			assertEquals(r.mine + " vs " + r.dealer, p > d || d > 21, r.won);
 		}
+	}
+
+	/** A game of its own for first, with the others seated too and both tables' players known. */
+	static Table table(Scripted first, Scripted... others) throws Exception {
+		TableDB tables = new TableDB(U, P);
+		int game = tables.getOpenGame(first.id, 1);
+		Players players = new Players();
+		players.put(first.id, new PlayerProxy(ref(first)));
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/casino", U, P);
+				PreparedStatement seat = c.prepareStatement("INSERT INTO game_players VALUES (?, ?, 0)")) {
+			for (Scripted s : others) {
+				seat.setInt(1, game);
+				seat.setInt(2, s.id);
+				seat.executeUpdate();
+				players.put(s.id, new PlayerProxy(ref(s)));
+			}
+		}
+		return new Table(tables, new BankDB(U, P), game, players);
+	}
+
+	/** Gives id the cards, in the database and in table (when not null), as a failover leaves them. */
+	static void deal(Table table, int game, int id, int... cards) {
+		for (int c : cards) {
+			new TableDB(U, P).insertCard(game, id, c);
+			if (table != null) table.setCard(c, id);
+		}
+	}
+
+	@Test
+	public void bustedPlayerLosesThoughTheDealerBustedFirst() throws Exception {
+		Scripted first = player(1000, false), busted = player(1000, false);
+		Table table = table(first, busted);
+		int game = new PlayerDB(U, P).getGameID(first.id)[0];
+		deal(table, game, first.id, 36, 32); // 19
+		deal(table, game, busted.id, 37, 38, 28); // 28
+		deal(table, game, 10000 + game, 39, 16); // 15: the dealer must draw
+		for (int c = 0; c < 24; c++) // aces to sixes are gone, so the dealer's card busts it
+			if (c != 16) table.setCard(c, 99999);
+		table.putBetAmount(first.id, first.bet = 10);
+		table.putBetAmount(busted.id, busted.bet = 10);
+		new BankDB(U, P).setState(first.id, 3);
+		table.run();
+		assertTrue("dealer busted", score(first.rounds.get(0).dealer) > 21);
+		assertTrue(checkMoney(first, 1000, 1).get(0).won);
+		assertFalse("over 21 loses", checkMoney(busted, 1000, 1).get(0).won);
+	}
+
+	@Test
+	public void aBetAboveBalanceHoldsTheRoundForAll() throws Exception {
+		Scripted over = player(100, false, 500), valid = player(1000, false, 10);
+		new BankDB(U, P).setState(over.id, 2);
+		table(over, valid).run();
+		for (Scripted s : List.of(over, valid)) {
+			assertEquals("asked again, then left", 2, s.betCalls);
+			assertEquals("no cards", 0, s.dealt);
+			checkMoney(s, s == over ? 100 : 1000, 0);
+		}
+	}
+
+	@Test
+	public void reseatedPlayersGetTheirOwnCardsAndBets() throws Exception {
+		TablesImpl tables = new TablesImpl(new FloorDB(U, P), new PlayerDB(U, P), new TableDB(U, P), new BankDB(U, P));
+		CountDownLatch go = new CountDownLatch(1);
+		List<Scripted> all = List.of(player(1000, false), player(1000, false));
+		for (Scripted s : all) { // each in a game of its own, as a failover leaves them
+			int game = new TableDB(U, P).getOpenGame(s.id, 1);
+			deal(null, game, s.id, 0, 48); // 21
+			deal(null, game, 10000 + game, 36 + s.id % 2, 24 + s.id % 2); // 17
+			new TableDB(U, P).setBet(s.id, s.bet = 10);
+			new PlayerDB(U, P).setMode(s.id, PlayerDB.PLAYING);
+			new BankDB(U, P).setState(s.id, 3);
+			s.go = go;
+			tables.joinTable(s.id, SequenceNumber.next(), ref(s));
+		}
+		for (Scripted s : all) { // what Floor.activate() does after each join, here after both
+			tables.setPlayerCards(s.id);
+			tables.setPlayerCards(10000 + new PlayerDB(U, P).getGameID(s.id)[0]);
+		}
+		go.countDown();
+		for (Scripted s : all) {
+			assertTrue("kicked out", s.kicked.await(60, TimeUnit.SECONDS));
+			assertTrue("21 beats 17", checkMoney(s, 1000, 1).get(0).won);
+		}
+	}
+
+	@Test
+	public void failedKickOutLeavesNoWatchdogBehind() throws Exception {
+		Scripted s = new Scripted(0, false) {
+			public void kickOut(int o, int n) {
+				throw new org.omg.CORBA.NO_PERMISSION();
+			}
+		};
+		try {
+			FTPlayerProxy.getInstance(ref(s)).kickOut();
+			fail("kickOut failed");
+		} catch (CommException expected) {}
+		Thread.sleep(6000); // the proxy's 5 s watchdog would interrupt this
 	}
 }
