@@ -23,6 +23,12 @@ import team5.base.comm.Verbose;
  */
 public class PlayerApp {
     /**
+     * The one reader of standard input, for every prompt: a second reader would buffer ahead and
+     * take the lines typed or piped for this one.
+     */
+    static final BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
+
+    /**
      * Set only by -p. Without -p it stays null, loadProps then throws inside the startup try, and
      * the program exits with status 1.
      */
@@ -46,7 +52,6 @@ public class PlayerApp {
         PlayerSignals playerSignals = new PlayerSignals();  // Signals referenced by the client and server
         Player playerRef = null;
         PlayerClient playerClient = null;
-        BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
 
         // Print the startup message
         System.out.println("Starting the Player Application...");
@@ -92,9 +97,9 @@ public class PlayerApp {
                 System.out.println(" 1 - Buy chips from the Bank");
                 System.out.println(" 2 - Join a Table and begin a game");
                 System.out.println(" Enter a number to select a menu option: ");
-                // At end of input readLine returns null, and Integer.valueOf(null) throws
-                // NumberFormatException, which the handler below reports.
+                // At end of input readLine returns null, which quits as 0 does.
                 tempString = reader.readLine();
+                if (tempString == null) tempString = "0";
                 myInteger = Integer.valueOf(tempString);
 
                 // Unboxing cannot see null here, since valueOf either returns a value or throws.
@@ -228,7 +233,9 @@ public class PlayerApp {
          // System properties act as defaults, so getProperty falls back to them for keys absent
          // from the file.
          props = new Properties(System.getProperties());
-         props.load(new BufferedInputStream(new FileInputStream(propfileName)));
+         try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(propfileName))) {
+            props.load(in);
+         }
       }
       catch (FileNotFoundException e) {
          System.out.println("Properties file " + propfileName + " not found");

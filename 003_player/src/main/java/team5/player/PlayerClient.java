@@ -2,7 +2,6 @@ package team5.player;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Properties;
 
 import org.omg.CORBA.COMM_FAILURE;
@@ -92,7 +91,7 @@ public class PlayerClient {
 
       try {
             boolean valid;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
+            BufferedReader reader = PlayerApp.reader;
 
             // Get the player name
             do{
@@ -364,8 +363,8 @@ public class PlayerClient {
     // Get a number from keyboard
     private Integer GetInteger() {
       // Negative numbers pass here, and range checks are left to the caller. At end of input
-      // readLine returns null, valueOf throws NumberFormatException, and the prompt repeats.
-      BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
+      // readLine returns null, and the NumberFormatException of valueOf is passed on.
+      BufferedReader reader = PlayerApp.reader;
       String tempString = "";
       Integer myInteger = new Integer(0);
       boolean valid = true;
@@ -382,6 +381,7 @@ public class PlayerClient {
                myInteger = Integer.valueOf(tempString);
                valid = true;
             } catch (NumberFormatException NFerror) {
+              if (tempString == null) throw NFerror;             // end of input: nothing more to read
               System.out.println("Please input a number:");      // Valid integer information must be input
               valid = false;
             }

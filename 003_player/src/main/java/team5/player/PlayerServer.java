@@ -1,8 +1,8 @@
 package team5.player;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Vector;
 
 import team5.base.comm.InvalidSequenceNumber;
@@ -429,8 +429,7 @@ class PlayerServer extends PlayerPOA
 
         System.out.println("->The DEALER is asking, 'Hit or Stay ?' : ");
         DisplayCards();
-        BufferedReader MyReader = new
-            BufferedReader(new InputStreamReader(System.in));
+        BufferedReader MyReader = PlayerApp.reader;
         // Repeats until an answer is found. Empty lines and text not starting with h or s are
         // asked again.
         while (response==-1)
@@ -439,6 +438,8 @@ class PlayerServer extends PlayerPOA
             {
                 System.out.println(" Q-Please enter your response <H>it or <S>tay ? :");
                 hitstay = MyReader.readLine();
+                if (hitstay == null)
+                    throw new EOFException("end of input");
                 if (hitstay.length()==0)
                     continue;
                 // Only the first character counts, so "hello" means Hit.
@@ -453,7 +454,8 @@ class PlayerServer extends PlayerPOA
             {
                 System.err.println("EXCEPTION-playerOption: get choice option");
                 System.out.println("EXCEPTION-playerOption: Assuming Stay due to error in response");
-                // A read failure ends the loop with Stay (1) rather than prompting again.
+                // A read failure or the end of input ends the loop with Stay (1) rather than
+                // prompting again.
                 response=1;
             }
         }
@@ -550,8 +552,7 @@ class PlayerServer extends PlayerPOA
      */
     private Integer GetInteger()
     {
-        BufferedReader MyReader = new
-            BufferedReader(new InputStreamReader(System.in));
+        BufferedReader MyReader = PlayerApp.reader;
         // Starts empty so that a read error on the first try fails the parse and the loop asks
         // again.
         String tempString = "";
@@ -580,6 +581,8 @@ class PlayerServer extends PlayerPOA
             }
             catch (NumberFormatException NFerror)
             {
+                // At end of input there is nothing more to read: placeBet takes it as a 0 bet.
+                if (tempString == null) throw NFerror;
                 System.out.println("Gotcha! Please enter a number.");
                 valid = false;
             }

@@ -6,6 +6,7 @@ import org.omg.CORBA.ORB;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
 
+import team5.base.UnhandledException;
 import team5.base.comm.Player;
 import team5.base.comm.PlayerHelper;
 
@@ -30,7 +31,7 @@ class PlayerServerThread extends Thread
      */
     public PlayerServerThread(String[] args, Properties props, PlayerSignals playerSignals)
     {
-        // If anything here throws, the remaining fields stay null and the thread is left unusable.
+        // If anything here throws, it is reported and passed on, so no unusable thread is returned.
         try
         {
             System.out.println(" ---Setting up the Player Server thread ...");
@@ -53,6 +54,7 @@ class PlayerServerThread extends Thread
             System.err.println("EXCEPTION-PlayerServerThread(): " + e);
             e.printStackTrace(System.err);
             System.out.println("The Player Server Thread is not initialized.");
+            throw new UnhandledException(e);
         }
     }
 

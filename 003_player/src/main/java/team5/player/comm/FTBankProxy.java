@@ -41,20 +41,22 @@ public class FTBankProxy implements IBankProxy {
    * @throws InvalidQuantity when the number of chips to be bought is outside its accepted range
    */  
  public void buyChips(int quantity) throws CommException, InvalidQuantity {
+    int snr = SequenceNumber.next();
     try {
-	remoteBank.buyChips(ObjectID.getOID(), SequenceNumber.next(), quantity);
+	remoteBank.buyChips(ObjectID.getOID(), snr, quantity);
     } catch (InvalidObjectID i) {
       throw new CommException(i);
     } catch (InvalidSequenceNumber i) {
       throw new CommException(i);
     } catch (SystemException t) {
-    // On a CORBA system error, a new Bank is fetched and the call is repeated exactly once, with a
-    // new SequenceNumber.next() value. A second system error becomes CommException.
+    // On a CORBA system error, a new Bank is fetched and the call is repeated exactly once, with the
+    // same sequence number, so a bank that already bought the chips does not buy them again. A second
+    // system error becomes CommException.
     try{
        // Goes through FTFloorProxy in FAILOVER mode, which looks the Floor up again before asking
        // it for a Bank.
        getNewBank(); 
-       remoteBank.buyChips(ObjectID.getOID(), SequenceNumber.next(), quantity);  
+       remoteBank.buyChips(ObjectID.getOID(), snr, quantity);  
     }catch (InvalidObjectID i) {
       throw new CommException(i);
     } catch (InvalidSequenceNumber i) {
@@ -73,8 +75,9 @@ public class FTBankProxy implements IBankProxy {
    * @throws InvalidQuantity when the number of chips to be sold is outside its accepted range
    */
  public void sellChips(int quantity) throws CommException, InvalidQuantity {
+    int snr = SequenceNumber.next();  // the retry below repeats it, so a sale is made once
     try {
-	remoteBank.sellChips(ObjectID.getOID(), SequenceNumber.next(), quantity);
+	remoteBank.sellChips(ObjectID.getOID(), snr, quantity);
     } catch (InvalidObjectID i) {
       throw new CommException(i);
     } catch (InvalidSequenceNumber i) {
@@ -82,7 +85,7 @@ public class FTBankProxy implements IBankProxy {
     } catch (SystemException t) {
     try{
     	getNewBank();
-    	remoteBank.sellChips(ObjectID.getOID(), SequenceNumber.next(), quantity);
+    	remoteBank.sellChips(ObjectID.getOID(), snr, quantity);
     }catch (InvalidObjectID i) {
       throw new CommException(i);
     } catch (InvalidSequenceNumber i) {
@@ -98,8 +101,9 @@ public class FTBankProxy implements IBankProxy {
    * @throws CommException when a communication problem occurs
    */  
 public void sellAllChips() throws CommException {
+    int snr = SequenceNumber.next();  // the retry below repeats it, so a sale is made once
     try {
-	remoteBank.sellAllChips(ObjectID.getOID(), SequenceNumber.next());
+	remoteBank.sellAllChips(ObjectID.getOID(), snr);
    } catch (InvalidObjectID i) {
       throw new CommException(i);
     } catch (InvalidSequenceNumber i) {
@@ -107,7 +111,7 @@ public void sellAllChips() throws CommException {
     } catch (SystemException t) {
     try{	
         getNewBank(); 
-    	remoteBank.sellAllChips(ObjectID.getOID(), SequenceNumber.next());
+    	remoteBank.sellAllChips(ObjectID.getOID(), snr);
     }catch (InvalidObjectID i) {
       throw new CommException(i);
     } catch (InvalidSequenceNumber i) {
@@ -179,7 +183,7 @@ private void getNewBank() throws CommException {
 }
 
 
-  private static FTBankProxy theInstance = null;
+  static FTBankProxy theInstance = null;  // package-private: FTFloorProxy.getNewFloor refreshes it
   /**
    * Package-private so that FTFloorProxy.getNewFloor can replace it after a new floor lookup.
    */

@@ -216,10 +216,13 @@ public static synchronized FTFloorProxy getInstance(Properties orbprops) throws 
     // get hold of the (only) Floor
      this.orbprops=orbprops;
     try {
-      // NotFound and CannotProceed become CommException here. A malformed name becomes
-      // UnhandledException instead.
+      // NotFound, CannotProceed and CORBA system errors become CommException here. A malformed
+      // name becomes UnhandledException instead.
       remoteFloor = FloorHelper.narrow(nsRef.resolve_str("Floor"));
- 
+      // initialize the singleton ObjectID with the OID managed by the remote floor
+      ObjectID.setOID(remoteFloor.getOID());
+    } catch (SystemException t) {
+      throw new CommException(t);
     } catch (NotFound n) {
       throw new CommException("No Floor available");
     } catch (CannotProceed c) {
@@ -227,8 +230,6 @@ public static synchronized FTFloorProxy getInstance(Properties orbprops) throws 
     } catch (org.omg.CosNaming.NamingContextPackage.InvalidName i) {
       throw new UnhandledException(i);
     }
-    // initialize the singleton ObjectID with the OID managed by the remote floor
-    ObjectID.setOID(remoteFloor.getOID());
   }
 
 /**
@@ -261,10 +262,12 @@ private void getNewFloor() throws CommException {
   else {
   try {
   // After a new floor is found, both FT proxies are pointed at it, the Bank first and then the
-  // Tables. If getBank fails, the Tables are not refreshed. getInstance creates either proxy if it
-  // does not exist yet.
-  FTBankProxy.getInstance(orbprops).remoteBank = remoteFloor.getBank(ObjectID.getOID(), SequenceNumber.next());
-  FTTablesProxy.getInstance(orbprops).remoteTables = remoteFloor.getTables(ObjectID.getOID(), SequenceNumber.next());
+  // Tables. If getBank fails, the Tables are not refreshed. A proxy that does not exist yet, or is
+  // still being built, is left alone: it gets its Bank or Tables from this floor itself.
+  if (FTBankProxy.theInstance != null)
+    FTBankProxy.theInstance.remoteBank = remoteFloor.getBank(ObjectID.getOID(), SequenceNumber.next());
+  if (FTTablesProxy.theInstance != null)
+    FTTablesProxy.theInstance.remoteTables = remoteFloor.getTables(ObjectID.getOID(), SequenceNumber.next());
   } catch (InvalidObjectID i) {
     throw new CommException(i);
     } catch (InvalidSequenceNumber i) {

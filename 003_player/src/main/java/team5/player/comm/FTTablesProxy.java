@@ -117,7 +117,7 @@ private void getNewTables() throws CommException {
  }
 
 
-  private static FTTablesProxy theInstance = null;
+  static FTTablesProxy theInstance = null;  // package-private: FTFloorProxy.getNewFloor refreshes it
   /**
    * Package-private so that FTFloorProxy.getNewFloor can replace it after a new floor lookup.
    */

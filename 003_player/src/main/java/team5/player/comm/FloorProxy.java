@@ -147,9 +147,13 @@ public static synchronized FloorProxy getInstance(Properties orbprops) throws Co
     }
     // get hold of the (only) Floor
     try {
-      // Every naming error becomes CommException here. ObjectID is set only after this lookup
-      // succeeds.
+      // Every naming or CORBA system error becomes CommException here. ObjectID is set only after
+      // this lookup succeeds.
       remoteFloor = FloorHelper.narrow(nsRef.resolve_str("Floor"));
+      // initialize the singleton ObjectID with the OID managed by the remote floor
+      ObjectID.setOID(remoteFloor.getOID());
+    } catch (SystemException t) {
+      throw new CommException(t);
     } catch (NotFound n) {
       throw new CommException(n);
     } catch (CannotProceed c) {
@@ -157,8 +161,6 @@ public static synchronized FloorProxy getInstance(Properties orbprops) throws Co
     } catch (org.omg.CosNaming.NamingContextPackage.InvalidName i) {
       throw new CommException(i);
     }
-    // initialize the singleton ObjectID with the OID managed by the remote floor
-    ObjectID.setOID(remoteFloor.getOID());
   }
 
   private static FloorProxy theInstance = null;
