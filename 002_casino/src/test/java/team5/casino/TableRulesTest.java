@@ -21,6 +21,10 @@ public class TableRulesTest {
 	static final String U = "casino", P = "casino";
 	static ORB orb;
 	static POA poa;
+	// for the test thread's own reads and writes; each Table and TablesImpl gets its own
+	static final PlayerDB playerDB = new PlayerDB(U, P);
+	static final TableDB tableDB = new TableDB(U, P);
+	static final BankDB bankDB = new BankDB(U, P);
 
 	static class Round {
 		List<Integer> mine, dealer;
@@ -104,10 +108,9 @@ public class TableRulesTest {
 
 	/** A registered player with chips. */
 	static Scripted player(int chips, boolean hit, Integer... bets) {
-		PlayerDB players = new PlayerDB(U, P);
-		int id = players.getNewPlayerID();
-		assertEquals(id, players.addPlayer(id, 1, "p" + id));
-		assertEquals(chips, new BankDB(U, P).buyChips(id, 1, chips));
+		int id = playerDB.getNewPlayerID();
+		assertEquals(id, playerDB.addPlayer(id, 1, "p" + id));
+		assertEquals(chips, bankDB.buyChips(id, 1, chips));
 		return new Scripted(id, hit, bets);
 	}
 
@@ -126,7 +129,7 @@ public class TableRulesTest {
 			assertTrue("dealer thread ended", System.currentTimeMillis() < end);
 			Thread.sleep(50);
 		}
-		assertEquals("left game_players", 0, new PlayerDB(U, P).getGameID(s.id).length);
+		assertEquals("left game_players", 0, playerDB.getGameID(s.id).length);
 		return s;
 	}
 
@@ -196,10 +199,9 @@ public class TableRulesTest {
 		}
 	}
 
-	/** A game of its own for first, with the others seated too and both tables' players known. */
+	/** A game of its own for first, with the others seated too, for a Table run by the test thread. */
 	static Table table(Scripted first, Scripted... others) throws Exception {
-		TableDB tables = new TableDB(U, P);
-		int game = tables.getOpenGame(first.id, 1);
+		int game = tableDB.getOpenGame(first.id, 1);
 		Players players = new Players();
 		players.put(first.id, new PlayerProxy(ref(first)));
 		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/casino", U, P);
@@ -211,13 +213,13 @@ public class TableRulesTest {
 				players.put(s.id, new PlayerProxy(ref(s)));
 			}
 		}
-		return new Table(tables, new BankDB(U, P), game, players);
+		return new Table(tableDB, bankDB, game, players);
 	}
 
 	/** Gives id the cards, in the database and in table (when not null), as a failover leaves them. */
 	static void deal(Table table, int game, int id, int... cards) {
 		for (int c : cards) {
-			new TableDB(U, P).insertCard(game, id, c);
+			tableDB.insertCard(game, id, c);
 			if (table != null) table.setCard(c, id);
 		}
 	}
@@ -226,7 +228,7 @@ public class TableRulesTest {
 	public void bustedPlayerLosesThoughTheDealerBustedFirst() throws Exception {
 		Scripted first = player(1000, false), busted = player(1000, false);
 		Table table = table(first, busted);
-		int game = new PlayerDB(U, P).getGameID(first.id)[0];
+		int game = playerDB.getGameID(first.id)[0];
 		deal(table, game, first.id, 36, 32); // 19
 		deal(table, game, busted.id, 37, 38, 28); // 28
 		deal(table, game, 10000 + game, 39, 16); // 15: the dealer must draw
@@ -234,7 +236,7 @@ public class TableRulesTest {
 			if (c != 16) table.setCard(c, 99999);
 		table.putBetAmount(first.id, first.bet = 10);
 		table.putBetAmount(busted.id, busted.bet = 10);
-		new BankDB(U, P).setState(first.id, 3);
+		bankDB.setState(first.id, 3);
 		table.run();
 		assertTrue("dealer busted", score(first.rounds.get(0).dealer) > 21);
 		assertTrue(checkMoney(first, 1000, 1).get(0).won);
@@ -244,7 +246,7 @@ public class TableRulesTest {
 	@Test
 	public void aBetAboveBalanceHoldsTheRoundForAll() throws Exception {
 		Scripted over = player(100, false, 500), valid = player(1000, false, 10);
-		new BankDB(U, P).setState(over.id, 2);
+		bankDB.setState(over.id, 2);
 		table(over, valid).run();
 		for (Scripted s : List.of(over, valid)) {
 			assertEquals("asked again, then left", 2, s.betCalls);
@@ -259,18 +261,18 @@ public class TableRulesTest {
 		CountDownLatch go = new CountDownLatch(1);
 		List<Scripted> all = List.of(player(1000, false), player(1000, false));
 		for (Scripted s : all) { // each in a game of its own, as a failover leaves them
-			int game = new TableDB(U, P).getOpenGame(s.id, 1);
+			int game = tableDB.getOpenGame(s.id, 1);
 			deal(null, game, s.id, 0, 48); // 21
 			deal(null, game, 10000 + game, 36 + s.id % 2, 24 + s.id % 2); // 17
-			new TableDB(U, P).setBet(s.id, s.bet = 10);
-			new PlayerDB(U, P).setMode(s.id, PlayerDB.PLAYING);
-			new BankDB(U, P).setState(s.id, 3);
+			tableDB.setBet(s.id, s.bet = 10);
+			playerDB.setMode(s.id, PlayerDB.PLAYING);
+			bankDB.setState(s.id, 3);
 			s.go = go;
 			tables.joinTable(s.id, SequenceNumber.next(), ref(s));
 		}
 		for (Scripted s : all) { // what Floor.activate() does after each join, here after both
 			tables.setPlayerCards(s.id);
-			tables.setPlayerCards(10000 + new PlayerDB(U, P).getGameID(s.id)[0]);
+			tables.setPlayerCards(10000 + playerDB.getGameID(s.id)[0]);
 		}
 		go.countDown();
 		for (Scripted s : all) {
