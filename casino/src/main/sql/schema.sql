@@ -1,5 +1,5 @@
 -- The casino's database: tables and stored procedures (PostgreSQL).
--- Load with: psql -d casino -f 002_casino/src/main/sql/schema.sql
+-- Load with: psql -d casino -f casino/src/main/sql/schema.sql
 
 -- The next free id; player and game ids both come from it.
 CREATE TABLE OriginCounter (origin_id int NOT NULL);
