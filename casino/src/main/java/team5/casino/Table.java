@@ -729,12 +729,12 @@ class Table implements Runnable
      */
     if ( tableDB.getPlayerIDs( gameID ).length > 0 ) //there is at least 1 player playing the game
     {
-      tableDB.setStatus( gameID, 1 );
+      tableDB.setStatus( gameID, TableDB.RUNNING );
       System.out.println( "TI-Set status of game#" + gameID + " to be " + tableDB.getStatus( gameID ) );
     }
     else
     {
-      tableDB.setStatus( gameID, 0 );
+      tableDB.setStatus( gameID, TableDB.IDLE );
       System.out.println( "TI-TablesImpl: reset status of game#" + gameID + " to be " + tableDB.getStatus( gameID ) );
     }
 

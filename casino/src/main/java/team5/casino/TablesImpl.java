@@ -58,7 +58,7 @@ public class TablesImpl extends TablesPOA
      * crashed player who tries to rejoin. We need to recreate a table
      * thread for it.
      */
-    else if ( mode == 1 )
+    else if ( mode == PlayerDB.PLAYING )
     {
       Verbose.println( "TI-joinTable: This playerID is in the table. Rejoin." );
 
@@ -81,10 +81,10 @@ public class TablesImpl extends TablesPOA
      */
     else
     {
-      playerDB.setMode( playerID, 1 ); //set table mode
+      playerDB.setMode( playerID, PlayerDB.PLAYING ); //set table mode
 
       gameID = tableDB.getOpenGame( playerID, snr );
-      tableDB.setStatus( gameID, 1 ); //Status ON
+      tableDB.setStatus( gameID, TableDB.RUNNING ); //Status ON
 
       Verbose.println( "TI-Player #" + playerID + " joined game #" + gameID );
 

@@ -34,7 +34,7 @@ public class Card {
 		this.value = value;
 		// The field is set before the range check, but a failed check throws, so no Card with a
 		// bad value is ever returned.
-		if (value < 0 || value > 51) {
+		if (value < MINVAL || value > MAXVAL) {
 			throw new IndexOutOfBoundsException();
 		}
 	}
