@@ -88,8 +88,7 @@ public class FloorImpl extends FloorPOA {
       boolean rejoin_status = false;
       try {
          // resolve to get the player reference
-         Integer temp = new Integer(playerID);
-		 String id = temp.toString();
+         String id = String.valueOf(playerID);
 		 Player playerRef = PlayerHelper.narrow(nsRef.resolve_str(id));
          tables.joinTable(playerID, state, playerRef);
          rejoin_status = true;

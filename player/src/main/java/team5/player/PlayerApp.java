@@ -137,12 +137,11 @@ public class PlayerApp {
 
                         // Wait until the Player server signals that the player should leave the table
                         System.out.println("...Waiting for dealer to start game");
-                        Thread thisThread = Thread.currentThread();
                         exitFlag = false;
                         // Busy-wait that only ends when the shared PlayerSignals returns 1000, so
                         // the menu stays blocked until the server side sets it.
                         while (exitFlag==false) {
-                            thisThread.yield(); 
+                            Thread.yield();
                             if (playerSignals.getSignal() == 1000) {
                                 exitFlag = true;
                             }

@@ -500,7 +500,7 @@ public class Repman {
 	propName = "repman.replica.count";
 	try {
 		if ( numReplicas == 0 )			// not given with -n
-			numReplicas = new Integer( props.getProperty( propName ) ).intValue();
+			numReplicas = Integer.parseInt( props.getProperty( propName ) );
 	}
 	catch ( NumberFormatException e ) {
 	  System.err.println( "Fatal error: Could not read property"+propName );
@@ -560,10 +560,10 @@ public class Repman {
 		  propfileName = g.getOptarg();
 		  break;
 		case 'n':
-		  numReplicas = new Integer( g.getOptarg() );
+		  numReplicas = Integer.parseInt( g.getOptarg() );
 		  break;
 		case 's':						// Set ping interval
-		  sleeptime = new Integer( g.getOptarg() );
+		  sleeptime = Integer.parseInt( g.getOptarg() );
 		  break;
 		case 'v':						// Set verbose
 		  System.out.println( "---Setting Verbose Mode" );

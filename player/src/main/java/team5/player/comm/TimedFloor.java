@@ -1,7 +1,5 @@
 package team5.player.comm;
 
-import java.util.Properties;
-
 import team5.base.comm.Bank;
 import team5.base.comm.CommException;
 import team5.base.comm.DuplicateValueException;
@@ -52,8 +50,7 @@ public class TimedFloor
 	{
 		// No properties are given. If FloorProxy already exists, it keeps the properties from its
 		// first creation.
-		Properties orbprops = null;
-		floorProxy = FloorProxy.getInstance(orbprops);
+		floorProxy = FloorProxy.getInstance(null);
 	}
 
 	private static TimedFloor instance = null;

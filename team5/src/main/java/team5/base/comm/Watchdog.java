@@ -69,7 +69,7 @@ public class Watchdog {
 	public static void main(String args[])  {
 		long sleeptime;
 		if (args.length>0)
-			sleeptime=new Integer(args[0]).intValue();
+			sleeptime=Integer.parseInt(args[0]);
 		else
 			sleeptime=20;
 		WDTest t=new WDTest(sleeptime);
