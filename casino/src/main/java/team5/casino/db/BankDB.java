@@ -31,7 +31,7 @@ public class BankDB {
 	 * 
 	 * @return Returns a new global ID if successful, -1 if fails
 	 */
-	public int addChips(int aPlayerID, int push, int amount) {
+	public int addChips(int aPlayerID, int aCasinoTransaction, int amount) {
 		int result = 0;
 		try {
 			// The batch declares an output variable, runs the stored procedure and selects the
@@ -42,7 +42,7 @@ public class BankDB {
 					+ ", @amount ="
 					+ amount
 					+ ", @casino_transaction ="
-					+ push
+					+ aCasinoTransaction
 					+ ", @g_id = @TheCount OUTPUT "
 					+ "Select TheCount = @TheCount";
 			this.result = dbLink.selectQuery(getMax);
@@ -58,7 +58,7 @@ public class BankDB {
 	/**
 	 * @return Returns a new global ID if successful, -1 if fails
 	 */
-	public int buyChips(int aPlayerID, int push, int amount) {
+	public int buyChips(int aPlayerID, int aCasinoTransaction, int amount) {
 		int result = 0;
 		try {
 			String getMax = "DECLARE @TheCount int "
@@ -67,7 +67,7 @@ public class BankDB {
 					+ ", @amount ="
 					+ amount
 					+ ", @casino_transaction ="
-					+ push
+					+ aCasinoTransaction
 					+ ", @g_id = @TheCount OUTPUT "
 					+ "Select TheCount = @TheCount";
 			this.result = dbLink.selectQuery(getMax);
@@ -87,13 +87,13 @@ public class BankDB {
 	 * @param amount the number of chips to remove
 	 * @return Returns a new global ID if successful, -1 if fails
 	 */
-	public int subtractChips(int aPlayerID, int push, int amount) {
+	public int subtractChips(int aPlayerID, int aCasinoTransaction, int amount) {
 		int result = 0;
 		try {
 			String getMax = "DECLARE @TheCount int"
 					+ " EXEC subtractChips @player_id =" + aPlayerID
 					+ ", @amount =" + amount + ", @casino_transaction ="
-					+ push + ", @g_id = @TheCount OUTPUT "
+					+ aCasinoTransaction + ", @g_id = @TheCount OUTPUT "
 					+ "Select TheCount = @TheCount";
 			this.result = dbLink.selectQuery(getMax);
 			this.result.next();

@@ -16,7 +16,7 @@ import javax.sql.rowset.RowSetProvider;
  */
 public class DataConnection {
 	// Connection properties stored here
-	private String DRIVER = "jdbc:microsoft:sqlserver://db.casino.example:1433";
+	private String URL = "jdbc:microsoft:sqlserver://db.casino.example:1433";
 	private String USERNAME = "tester";
 	private String PASSWORD = "<password>";
 
@@ -30,7 +30,7 @@ public class DataConnection {
 	 * @param p password
 	 */
 	public DataConnection(String u, String p) {
-		// Replaces the default credentials. Only DRIVER keeps its built-in value.
+		// Replaces the default credentials. Only URL keeps its built-in value.
 		USERNAME = u;
 		PASSWORD = p;
 	}
@@ -40,7 +40,7 @@ public class DataConnection {
 		try {
 			// The driver is registered again on every connectDB call.
 			DriverManager.registerDriver(new SQLServerDriver());
-			this.con = DriverManager.getConnection(DRIVER, USERNAME, PASSWORD);
+			this.con = DriverManager.getConnection(URL, USERNAME, PASSWORD);
 		} catch (Exception e) {
 			// The failure is printed, and con keeps its previous value (null on a first failure).
 			System.out.println("***Cannot connect to database with username of " + USERNAME);

@@ -65,7 +65,7 @@ public class Test
 					
 					i=bank.buyChips(1, 200, 3);
 					System.out.println("player 1 is buys chips amount in account"+i);
-					// Reusing transaction number 3 is expected to be treated as a repeat and leave
+					// Reusing transaction number 200 is expected to be treated as a repeat and leave
 					// the balance unchanged.
 					i=bank.buyChips(1, 200, 3);
 					System.out.println("player 1 trys to buy chips same transaction buys chips amount in account"+i);
